@@ -1,0 +1,22 @@
+package Generator;
+
+/**
+ * A section of the chunk.
+ * It will store the Segment used to build the chunk as well as the type.
+ */
+public class Section {
+	/**
+	 * Each constructor sets exactly one of these, and the other stays null.
+	 */
+	public Segment segment = null;
+	public String type = null;
+	
+	public Section(String typ){
+		this.type = typ;
+	}
+	
+	public Section(Segment segmen){
+		this.segment = segmen;
+	}
+
+}
