@@ -55,7 +55,8 @@ public class ArenaGenerator {
 	}
 	
 	/**
-	 * Two passes: all chunks get their pattern first, then every chunk gets a wood layer at y=63.
+	 * Two passes: all chunks get their pattern first, then every chunk gets a wood layer at y=63
+	 * where its pattern left air.
 	 */
 	private HashMap<Location, String> generateMap(int lengthx, int lengthz, int xloc, int zloc, World world, int players){
 		
@@ -75,14 +76,19 @@ public class ArenaGenerator {
 	    			switch(num){
 		    			case 0:
 		    				segmentCross(chunk);
+		    				break;
 		    			case 1:
 		    				segmentOpen(chunk);
+		    				break;
 		    			case 2:
 		    				segmentPillars(chunk);
+		    				break;
 		    			case 3:
 		    				segmentBars(chunk);
+		    				break;
 		    			case 4:
 		    				segmentLavaGrid(chunk);
+		    				break;
 		    			case 5:
 		    				segmentBumps(chunk);
 	    			}
@@ -106,7 +112,8 @@ public class ArenaGenerator {
 	    			for(int x = 0; x <16; x++){
 	    				for(int z = 0; z<16; z++){
 	    					
-	    					chunk.getBlock(x, 63, z).setType(Material.WOOD);
+	    					if(chunk.getBlock(x, 63, z).getType() == Material.AIR)
+	    						chunk.getBlock(x, 63, z).setType(Material.WOOD);
 	    					
 	    				}
 	    			}
@@ -158,14 +165,19 @@ public class ArenaGenerator {
 	    				switch(inverase.get(num).type){
 	    				case "cross": 
 		    				segmentCross(chunk);
+		    				break;
 		    			case "open":
 		    				segmentOpen(chunk);
+		    				break;
 		    			case "lavagrid":
 		    				segmentLavaGrid(chunk);
+		    				break;
 		    			case "bumps":
 		    				segmentBumps(chunk);
+		    				break;
 		    			case "pillars":
 		    				segmentPillars(chunk);
+		    				break;
 		    			case "bars":
 		    				segmentBars(chunk);
 		    			}
@@ -186,7 +198,8 @@ public class ArenaGenerator {
 	    			for(int x = 0; x <16; x++){
 	    				for(int z = 0; z<16; z++){
 	    					
-	    					chunk.getBlock(x, 63, z).setType(Material.WOOD);
+	    					if(chunk.getBlock(x, 63, z).getType() == Material.AIR)
+	    						chunk.getBlock(x, 63, z).setType(Material.WOOD);
 	    					
 	    				}
 	    			}
