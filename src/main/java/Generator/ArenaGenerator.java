@@ -25,7 +25,7 @@ public class ArenaGenerator {
 	
 	
 	/**
-	 * The weights in segments must be non-null, and the map must not be empty, because nextInt(0)
+	 * The weights in segments must be non-null, and their sum must be above 0, because nextInt(0)
 	 * throws IllegalArgumentException.
 	 */
 	public ArenaGenerator(World world, int xcoord, int zcoord, int xlength, int zlength, HashMap<Section, Integer> segments, int players){
@@ -141,21 +141,21 @@ public class ArenaGenerator {
 	    			chunk.load();
 	    			clearChunk(chunk);
 	    			Random ran = new Random();
-	    			// Ranges over 0..segments.size()-1.
-	    			Integer num = ran.nextInt(segments.size());
-	    			// Keys each section by the running total of the weights, in HashMap iteration
-	    			// order. With weights A=2 and B=3, A is stored at 2 and B at 5. A zero weight
-	    			// reuses the previous total and replaces that entry.
+	    			// Keys each section by every number from the running total before it up to its
+	    			// own, in HashMap iteration order. With weights A=2 and B=3, A is stored at 0 and 1
+	    			// and B at 2, 3 and 4. A zero weight gets no number.
 	    			HashMap<Integer, Section> inverase = new HashMap<>();
 	    			Integer x = 0;
 	    			for(Section segment : segments.keySet()){
 	    				int o = x;
 	    				while(segments.get(segment)+o > x){
+	    					inverase.put(x, segment);
 	    					x++;
 	    				}
-	    				inverase.put(x, segment);
 	    				
 	    			}
+	    			// Ranges over 0..sum of the weights-1, so each section is drawn by its weight.
+	    			Integer num = ran.nextInt(x);
 	    			// A captured Segment is pasted block for block. Otherwise the type string
 	    			// picks a built-in pattern.
 	    			if(inverase.get(num).segment != null){
