@@ -216,14 +216,13 @@ public class ArenaGenerator {
 	
 	
 	/**
-	 * Stored z is used as the height and stored y as the in-chunk z. An offset (a, b, c) from the
-	 * capture origin therefore lands at chunk (a, c, b). Type and data are read from the source
-	 * block at paste time.
+	 * An offset (a, b, c) from the capture origin, b the height, lands at chunk (a, b, c). Type
+	 * and data are read from the source block at paste time.
 	 */
 	private void segmentCustom(Segment segment, Chunk chunk){
 		for(Block block : segment.blocks.keySet()){
 			Segment.ChunkLocation loc = segment.blocks.get(block);
-			Block newBlock = chunk.getBlock(loc.x, loc.z, loc.y);
+			Block newBlock = chunk.getBlock(loc.x, loc.y, loc.z);
 			newBlock.setType(block.getType());
 			newBlock.setData(block.getData());
 		}

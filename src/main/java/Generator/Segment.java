@@ -47,11 +47,11 @@ public class Segment {
 	 * @param origin
 	 */
 	public Segment(Location origin){
-		// Captures 15×15×127 = 28,575 blocks. Loop z is added as height and loop y as world Z.
+		// Captures 15×15×127 = 28,575 blocks, 127 of them high.
 		for(int x = 0; x < 15; x++){
 			for(int z = 0; z< 15; z++){
 				for(int y =0; y < 127; y++){
-					this.blocks.put(origin.clone().add(x, z, y).getBlock(), new ChunkLocation(origin, origin.clone().add(x, z, y)));
+					this.blocks.put(origin.clone().add(x, y, z).getBlock(), new ChunkLocation(origin, origin.clone().add(x, y, z)));
 				}
 			}
 		}
