@@ -154,7 +154,7 @@ public class ArenaGenerator {
 	    				}
 	    				
 	    			}
-	    			// Ranges over 0..sum of the weights-1, so each section is drawn by its weight.
+	    			// Ranges over 0 to the sum of the weights less 1, so each section is drawn by its weight.
 	    			Integer num = ran.nextInt(x);
 	    			// A captured Segment is pasted block for block. Otherwise the type string
 	    			// picks a built-in pattern.
