@@ -9,9 +9,9 @@ import org.bukkit.block.Block;
 public class World {
 	private final HashMap<List<Integer>, Block> blocks = new HashMap<>();
 
-	/** Takes block coordinates and gives the chunk holding that column. */
+	/** Takes chunk coordinates, not block coordinates: chunk (1, 2) holds blocks x 16..31, z 32..47. */
 	public Chunk getChunkAt(int x, int z) {
-		return new Chunk(this, Math.floorDiv(x, 16), Math.floorDiv(z, 16));
+		return new Chunk(this, x, z);
 	}
 
 	/** The same position always gives the same Block; a block never set is air. */

@@ -67,7 +67,7 @@ public class ArenaGenerator {
 	    	for(int iteratorZ = zloc; 
 		    		iteratorZ*16 < lengthz*16+zloc; 
 		    		iteratorZ++){
-	    			Chunk chunk = world.getChunkAt(iteratorX*16+1+xloc, iteratorZ*16+1+zloc);
+	    			Chunk chunk = world.getChunkAt(iteratorX, iteratorZ);
 	    			chunk.load();
 	    			clearChunk(chunk);
 	    			Random ran = new Random();
@@ -106,7 +106,7 @@ public class ArenaGenerator {
 	    	for(int iteratorZ = zloc; 
 		    		iteratorZ*16 < lengthz*16+zloc; 
 		    		iteratorZ++){
-	    			Chunk chunk = world.getChunkAt(iteratorX*16+1+xloc, iteratorZ*16+1+zloc);
+	    			Chunk chunk = world.getChunkAt(iteratorX, iteratorZ);
 	    			
 	    			// set bottom blocks
 	    			for(int x = 0; x <16; x++){
@@ -137,7 +137,7 @@ public class ArenaGenerator {
 	    	for(int iteratorZ = zloc; 
 		    		iteratorZ*16 < lengthz*16+zloc; 
 		    		iteratorZ++){
-	    			Chunk chunk = world.getChunkAt(iteratorX*16+1+xloc, iteratorZ*16+1+zloc);
+	    			Chunk chunk = world.getChunkAt(iteratorX, iteratorZ);
 	    			chunk.load();
 	    			clearChunk(chunk);
 	    			Random ran = new Random();
@@ -192,7 +192,7 @@ public class ArenaGenerator {
 	    	for(int iteratorZ = zloc; 
 		    		iteratorZ*16 < lengthz*16+zloc; 
 		    		iteratorZ++){
-	    			Chunk chunk = world.getChunkAt(iteratorX*16+1+xloc, iteratorZ*16+1+zloc);
+	    			Chunk chunk = world.getChunkAt(iteratorX, iteratorZ);
 	    			
 	    			// set bottom blocks
 	    			for(int x = 0; x <16; x++){
