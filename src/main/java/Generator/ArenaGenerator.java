@@ -62,10 +62,10 @@ public class ArenaGenerator {
 		
 		// generate a random arena
 		for(int iteratorX = xloc; 
-	    		iteratorX*16 < lengthx*16+xloc; 
+	    		iteratorX*16 < lengthx*16+xloc*16; 
 	    		iteratorX++){
 	    	for(int iteratorZ = zloc; 
-		    		iteratorZ*16 < lengthz*16+zloc; 
+		    		iteratorZ*16 < lengthz*16+zloc*16; 
 		    		iteratorZ++){
 	    			Chunk chunk = world.getChunkAt(iteratorX, iteratorZ);
 	    			chunk.load();
@@ -101,10 +101,10 @@ public class ArenaGenerator {
 	    }
 		// set bottom blocks
 	    for(int iteratorX = xloc; 
-	    		iteratorX*16 < lengthx*16+xloc; 
+	    		iteratorX*16 < lengthx*16+xloc*16; 
 	    		iteratorX++){
 	    	for(int iteratorZ = zloc; 
-		    		iteratorZ*16 < lengthz*16+zloc; 
+		    		iteratorZ*16 < lengthz*16+zloc*16; 
 		    		iteratorZ++){
 	    			Chunk chunk = world.getChunkAt(iteratorX, iteratorZ);
 	    			
@@ -132,10 +132,10 @@ public class ArenaGenerator {
 	
 	private HashMap<Location, String> generateMapCustom(int lengthx, int lengthz, int xloc, int zloc, World world, int players, HashMap<Section, Integer> segments){
 		for(int iteratorX = xloc; 
-	    		iteratorX*16 < lengthx*16+xloc; 
+	    		iteratorX*16 < lengthx*16+xloc*16; 
 	    		iteratorX++){
 	    	for(int iteratorZ = zloc; 
-		    		iteratorZ*16 < lengthz*16+zloc; 
+		    		iteratorZ*16 < lengthz*16+zloc*16; 
 		    		iteratorZ++){
 	    			Chunk chunk = world.getChunkAt(iteratorX, iteratorZ);
 	    			chunk.load();
@@ -187,10 +187,10 @@ public class ArenaGenerator {
 	    		}
 	    }
 	    for(int iteratorX = xloc; 
-	    		iteratorX*16 < lengthx*16+xloc; 
+	    		iteratorX*16 < lengthx*16+xloc*16; 
 	    		iteratorX++){
 	    	for(int iteratorZ = zloc; 
-		    		iteratorZ*16 < lengthz*16+zloc; 
+		    		iteratorZ*16 < lengthz*16+zloc*16; 
 		    		iteratorZ++){
 	    			Chunk chunk = world.getChunkAt(iteratorX, iteratorZ);
 	    			
