@@ -121,10 +121,10 @@ public class ArenaGenerator {
 	    		}
 	    }
 	    
-	    // One search per player. It draws from blocks 0..lengthx*16-1 and 0..lengthz*16-1, and
-	    // xloc and zloc are not used.
+	    // One search per player. It draws from the arena's blocks, xloc*16..(xloc+lengthx)*16-1
+	    // and zloc*16..(zloc+lengthz)*16-1.
 	    for(int x=0; x< players; x++){
-	    	spawnpoints.put(this.getSpawnpoint(lengthx, lengthz, world), "hi, this is awkward");
+	    	spawnpoints.put(this.getSpawnpoint(lengthx, lengthz, xloc, zloc, world), "hi, this is awkward");
 	    }
 	    
 		return this.spawnpoints;
@@ -208,7 +208,7 @@ public class ArenaGenerator {
 	    }
 	    
 	    for(int x=0; x< players; x++){
-	    	spawnpoints.put(this.getSpawnpoint(lengthx, lengthz, world), "hi, this is awkward");
+	    	spawnpoints.put(this.getSpawnpoint(lengthx, lengthz, xloc, zloc, world), "hi, this is awkward");
 	    }
 	    
 		return this.spawnpoints;
@@ -471,13 +471,13 @@ public class ArenaGenerator {
 	}
 	
 	/**
-	 * With boundsx=3, x falls in 0..47. Bounds must be positive or nextInt throws.
+	 * With xloc=1 and boundsx=3, x falls in 16..63. Bounds must be positive or nextInt throws.
 	 */
-	private Location randomLoc(int boundsx, int boundsz, World world){
+	private Location randomLoc(int boundsx, int boundsz, int xloc, int zloc, World world){
 		int distx = boundsx*16;
 		int distz = boundsz*16;
-		int x = new Random().nextInt(distx);
-		int z = new Random().nextInt(distz);
+		int x = xloc*16 + new Random().nextInt(distx);
+		int z = zloc*16 + new Random().nextInt(distz);
 		return new Location(world, (double)x, 65, (double)z);
 	}
 	
@@ -485,12 +485,12 @@ public class ArenaGenerator {
 	 * Accepts a spot only if y 64, 65 and 66 are all air. Gives up after 1000 draws and returns
 	 * null.
 	 */
-	private Location getSpawnpoint(int segmentsx, int segmentsz, World world){
+	private Location getSpawnpoint(int segmentsx, int segmentsz, int xloc, int zloc, World world){
 		Boolean done = true;
 		int tries = 0;
 		while(done && tries < 1000){
 			tries += 1;
-			Location loc = this.randomLoc(segmentsx, segmentsz, world);
+			Location loc = this.randomLoc(segmentsx, segmentsz, xloc, zloc, world);
 			if(loc.clone().subtract(0, 1, 0).getBlock().getType() == Material.AIR && loc.clone().getBlock().getType() == Material.AIR && loc.clone().add(0, 1, 0).getBlock().getType() == Material.AIR){
 				return loc;
 			}
