@@ -182,7 +182,8 @@ public class ArenaGenerator {
 		    				segmentBars(chunk);
 		    			}
 	    				
-	    				segmentCross(chunk);
+	    				// As in generateMap, every chunk also gets the gapped outer wall one time in three.
+	    				segmentOpen(chunk);
 	    			}
 	    		}
 	    }
