@@ -144,12 +144,12 @@ public class ArenaGenerator {
 	    			// Keys each section by every number from the running total before it up to its
 	    			// own, in HashMap iteration order. With weights A=2 and B=3, A is stored at 0 and 1
 	    			// and B at 2, 3 and 4. A zero weight gets no number.
-	    			HashMap<Integer, Section> inverase = new HashMap<>();
+	    			HashMap<Integer, Section> sectionByNumber = new HashMap<>();
 	    			Integer x = 0;
 	    			for(Section segment : segments.keySet()){
 	    				int o = x;
 	    				while(segments.get(segment)+o > x){
-	    					inverase.put(x, segment);
+	    					sectionByNumber.put(x, segment);
 	    					x++;
 	    				}
 	    				
@@ -158,11 +158,11 @@ public class ArenaGenerator {
 	    			Integer num = ran.nextInt(x);
 	    			// A captured Segment is pasted block for block. Otherwise the type string
 	    			// picks a built-in pattern.
-	    			if(inverase.get(num).segment != null){
-	    				this.segmentCustom(inverase.get(num).segment, chunk);
+	    			if(sectionByNumber.get(num).segment != null){
+	    				this.segmentCustom(sectionByNumber.get(num).segment, chunk);
 	    			}else{
 	    				// generate a random arena
-	    				switch(inverase.get(num).type){
+	    				switch(sectionByNumber.get(num).type){
 	    				case "cross": 
 		    				segmentCross(chunk);
 		    				break;
