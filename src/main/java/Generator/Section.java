@@ -11,12 +11,12 @@ public class Section {
 	public Segment segment = null;
 	public String type = null;
 	
-	public Section(String typ){
-		this.type = typ;
+	public Section(String type){
+		this.type = type;
 	}
 	
-	public Section(Segment segmen){
-		this.segment = segmen;
+	public Section(Segment segment){
+		this.segment = segment;
 	}
 
 }
