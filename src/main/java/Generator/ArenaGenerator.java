@@ -479,7 +479,7 @@ public class ArenaGenerator {
 		int distz = boundsz*16;
 		int x = xloc*16 + new Random().nextInt(distx);
 		int z = zloc*16 + new Random().nextInt(distz);
-		return new Location(world, (double)x, 65, (double)z);
+		return new Location(world, x, 65, z);
 	}
 	
 	/**
@@ -487,9 +487,8 @@ public class ArenaGenerator {
 	 * null.
 	 */
 	private Location getSpawnpoint(int segmentsx, int segmentsz, int xloc, int zloc, World world){
-		Boolean done = true;
 		int tries = 0;
-		while(done && tries < 1000){
+		while(tries < 1000){
 			tries += 1;
 			Location loc = this.randomLoc(segmentsx, segmentsz, xloc, zloc, world);
 			if(loc.clone().subtract(0, 1, 0).getBlock().getType() == Material.AIR && loc.clone().getBlock().getType() == Material.AIR && loc.clone().add(0, 1, 0).getBlock().getType() == Material.AIR){
